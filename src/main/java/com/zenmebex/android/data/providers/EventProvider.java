@@ -1,0 +1,36 @@
+package com.zenmebex.android.data.providers;
+
+import android.content.UriMatcher;
+import android.net.Uri;
+
+/**
+ * Events per gathering. Event tracks and event surveys tell its URI of their changes too.
+ */
+public class EventProvider extends AbstractProvider {
+
+    public static String AUTHORITY = "com.example.conferences.EventProvider";
+    public static UriMatcher URI_MATCHER;
+    private static final int URI_MATCH_TYPE_DIR = 1;
+    private static final int URI_MATCH_TYPE_ITEM = 2;
+
+    static {
+        URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
+        URI_MATCHER.addURI(AUTHORITY, "gatherings/#/events", URI_MATCH_TYPE_DIR);
+        URI_MATCHER.addURI(AUTHORITY, "gatherings/#/events/#", URI_MATCH_TYPE_ITEM);
+    }
+
+    public static Uri getContentUri(long gatheringId) {
+        return Uri.parse("content://" + AUTHORITY + "/gatherings/" + gatheringId + "/events");
+    }
+
+    @Override
+    UriMatcher getUriMatcher() {
+        return URI_MATCHER;
+    }
+
+    @Override
+    String getPrimaryTableName() {
+        return "events";
+    }
+
+}
