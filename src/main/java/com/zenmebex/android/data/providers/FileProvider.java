@@ -35,6 +35,7 @@ public class FileProvider extends androidx.core.content.FileProvider {
         Uri resultUri = getUriForFile(context, picturesDirectory);
 
         if (!fromFile.renameTo(picturesDirectory)) {
+            picturesDirectory.delete();
             throw new IOException("Could not move file into provider: " + path);
         }
 
