@@ -30,12 +30,12 @@ public class FileProvider extends androidx.core.content.FileProvider {
 
         // The path must contain a '.'. The extension keeps the dot, so "/cache/a.png" gives
         // ".png".
-        File picturesDirectory = createPicturesTempFile(context, path.substring(path.lastIndexOf('.')));
+        File picturesFile = createPicturesTempFile(context, path.substring(path.lastIndexOf('.')));
         // The URI maps the target path, so it can be built before the rename.
-        Uri resultUri = getUriForFile(context, picturesDirectory);
+        Uri resultUri = getUriForFile(context, picturesFile);
 
-        if (!fromFile.renameTo(picturesDirectory)) {
-            picturesDirectory.delete();
+        if (!fromFile.renameTo(picturesFile)) {
+            picturesFile.delete();
             throw new IOException("Could not move file into provider: " + path);
         }
 
@@ -64,10 +64,10 @@ public class FileProvider extends androidx.core.content.FileProvider {
         }
     }
 
-    private static File createPicturesTempFile(Context context, String currentPhotoPath) throws IOException {
+    private static File createPicturesTempFile(Context context, String extension) throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "GD_" + timeStamp + "_";
-        return createPicturesTempFile(context, imageFileName, currentPhotoPath);
+        return createPicturesTempFile(context, imageFileName, extension);
     }
 
     private static File createPicturesTempFile(Context context, String prefix, String extension) throws IOException {
