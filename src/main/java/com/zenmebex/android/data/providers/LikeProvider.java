@@ -37,8 +37,7 @@ public class LikeProvider extends AbstractProvider {
     // Deletion is restricted by the dirty-at condition added to the selection.
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        String condition = addDirtyAtCondition(selection);
-        return super.delete(uri, condition, selectionArgs);
+        return super.delete(uri, addDirtyAtCondition(selection), selectionArgs);
     }
 
     // Uses replace so an existing row with the same key is overwritten.
